@@ -1,6 +1,7 @@
 package s15;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.image.Image;
@@ -125,7 +126,7 @@ public class QueensGui extends Application {
 			mySleep(QueensGui.slowdownMs);
 			super.putQueen(row, col);
 			hasQueen[row][col] = true;
-			updateBoard();
+			Platform.runLater(() -> updateBoard());
 		}
 
 		@Override
@@ -133,7 +134,7 @@ public class QueensGui extends Application {
 			mySleep(QueensGui.slowdownMs);
 			super.removeQueen(row, col);
 			hasQueen[row][col] = false;
-			updateBoard();
+			Platform.runLater(() -> updateBoard());
 		}
 
 		private void mySleep(int ms) {
