@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.shape.Shape;
 import javafx.stage.Window;
 
@@ -29,7 +28,7 @@ public class QueensGuiTest {
 				Thread.sleep(10);
 			// the solver has started: count where each square's fill changes from now on
 			Platform.runLater(() -> {
-				for (Node square : ((Parent) Window.getWindows().get(0).getScene().getRoot()).getChildrenUnmodifiable())
+				for (Node square : Window.getWindows().get(0).getScene().getRoot().getChildrenUnmodifiable())
 					((Shape) square).fillProperty().addListener((o, was, is) -> (Platform.isFxApplicationThread() ? onFxThread : offFxThread).incrementAndGet());
 			});
 			while (!out.toString().contains("Found !"))
